@@ -55,6 +55,8 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import biz.source_code.base64Coder.Base64Coder;
+
 public class MainWindow extends JFrame
 {
 
@@ -276,7 +278,7 @@ public class MainWindow extends JFrame
                     chkUpdate.setSelected(false);
                 }
 
-                if (data.getProperty("chkLaunchMin") != null && data.getProperty("chkLaunchMin").equals("1") && trayIcon != null)
+                if (data.getProperty("chkLaunchMin") != null && data.getProperty("chkLaunchMin").equals("1") && SystemTray.isSupported())
                 {
                     chkLaunchMin.setSelected(true);
                 } else
@@ -1842,6 +1844,7 @@ public class MainWindow extends JFrame
      */
     public static void main(String args[])
     {
+        System.setProperty("javax.net.ssl.trustStore", "conf/certs.dat");
         java.awt.EventQueue.invokeLater(new Runnable()
         {
 

@@ -109,7 +109,7 @@ public class NMSComm {
         Document doc = null;
 
         try {
-            URL url = new URL("https://nms.example/miniapps/nms_checker.php");
+            URL url = new URL(System.getProperty("nms.server", "https://nms.example") + "/miniapps/nms_checker.php");
             URLConnection con = url.openConnection();
             con.setAllowUserInteraction(true);
             // Output makes this a POST; the writer must be closed before the response is read.
