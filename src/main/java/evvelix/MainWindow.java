@@ -323,7 +323,7 @@ public class MainWindow extends JFrame
                         spnP = 95;
                     }
 
-                    spnCheckEvery.setValue(new Integer(spnCE));
+                    spnCheckEvery.setValue(Short.valueOf((short) spnCE));
                     spnPercentage.setValue(new Integer(spnP));
                 } catch (Exception ex)
                 {

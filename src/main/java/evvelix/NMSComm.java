@@ -96,8 +96,9 @@ public class NMSComm {
     }
 
     /**
-     * Returns null on any failure other than a refused connection, and an empty list when the
-     * reply has no devices. Non-numeric quota or traffic values throw NumberFormatException.
+     * Throws connection faults, returns null on any other failure of the request, and an empty
+     * list when the reply has no devices. Non-numeric quota or traffic values throw
+     * NumberFormatException.
      */
     public static ArrayList getState(String login, String pass) throws MalformedURLException, IOException, ConnectException, LoginException{
 
@@ -127,8 +128,9 @@ public class NMSComm {
                 devicesCode = devicesCode + inputLine;
             in.close();
         }
-        catch(ConnectException ex){
-            // Rethrown so callers can tell an unreachable server from other failures.
+        catch(IOException ex){
+            // Rethrown so callers can tell an unreachable server (ConnectException) and other
+            // connection faults from other failures.
             throw ex;
         }
         catch (Exception ex){
