@@ -240,6 +240,25 @@ public class MainWindowTest {
     }
 
     @Test
+    public void countdownChecksAgainAndShowsAFailedCheck() throws Exception {
+        settings2("spnCheckEvery=1\nspnPercentage=95");
+        TestServer.reply = TestServer.devices(TestServer.device("Router", "192.0.2.1"));
+        MainWindow w = open();
+        login(w);
+        JLabel error = find(w, JLabel.class, "Pri poslednej kontrole nastala chyba!");
+        waitFor(() -> shows(w, "00:58"));
+        assertFalse(error.isVisible());
+
+        TestServer.stopped();
+        long start = System.currentTimeMillis();
+        while (!edt(error::isVisible) && System.currentTimeMillis() - start < 70000)
+            Thread.sleep(200);
+
+        assertTrue(error.isVisible());
+        assertTrue(shows(w, "01:00") || shows(w, "00:59"));
+    }
+
+    @Test
     public void limitsNearTheQuotaWarnAndColourTheTrayIcon() throws Exception {
         settings2("chkPopup=1\nspnPercentage=95");
         TestServer.reply = TestServer.devices(TestServer.device("Router", "192.0.2.1",
