@@ -20,6 +20,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -162,6 +164,14 @@ public class MainWindowTest {
         assertEquals("1", saved.getProperty("chkAutologin"));
         assertFalse(saved.getProperty("txtPass").contains("tajne"));
 
+        // The program ends (its countdown with it) and starts again.
+        byte[] file = Files.readAllBytes(Path.of("conf/settings.dat"));
+        edt(() -> {
+            button(first, "Odhlásiť").doClick();
+            first.dispose();
+            return null;
+        });
+        Files.write(Path.of("conf/settings.dat"), file);
         TestServer.lastForm = null;
         MainWindow w = open();
 
