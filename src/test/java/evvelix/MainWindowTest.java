@@ -237,7 +237,7 @@ public class MainWindowTest {
         });
         GraphForm graphs = (GraphForm) awaitWindow("Grafy zariadenia Router: WWW 80");
 
-        edt(() -> null);
+        edt(() -> null); // the graphs load in a task queued after the dialog's
         assertEquals(TestServer.base + "/g/Traffic/Day/WWW-80", graph(graphs, "Graf traffic-u"));
         assertEquals(TestServer.base + "/g/Limit/Day/WWW-80", graph(graphs, "Graf limitu"));
         edt(() -> {
