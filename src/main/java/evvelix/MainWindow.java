@@ -1266,7 +1266,7 @@ public class MainWindow extends JFrame
                         }
                         GregorianCalendar cal3 = new GregorianCalendar();
                         cal3.setTime(new Date(checkEvery));
-                        lblTime.setText(format.format(cal3.get(Calendar.MINUTE)) + ":00");
+                        lblTime.setText(format.format(checkEvery / 60000) + ":00");
                     }
                 }
             };

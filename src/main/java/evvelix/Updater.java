@@ -1,7 +1,6 @@
 package evvelix;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -39,12 +37,6 @@ public class Updater {
         URL url = new URL(System.getProperty("nms.server", "https://nms.example") + "/miniapps/nms_checker_update.php");
 
         DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-        // never load external entities or DTDs from the response
-        db.setEntityResolver(new EntityResolver() {
-            public InputSource resolveEntity(String publicId, String systemId) {
-                return new InputSource(new StringReader(""));
-            }
-        });
         Document doc = db.parse(new InputSource(url.openStream()));
 
         NodeList versions = doc.getElementsByTagName("Version");

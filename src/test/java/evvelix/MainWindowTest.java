@@ -39,6 +39,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -269,6 +270,28 @@ public class MainWindowTest {
     }
 
     @Test
+    public void sixtyMinuteCountdownChecksOnceAtItsEnd() throws Exception {
+        settings2("spnCheckEvery=60\nspnPercentage=95");
+        TestServer.reply = TestServer.devices(TestServer.device("Router", "192.0.2.1"));
+        MainWindow w = open();
+        JLabel time = find(w, JLabel.class, "--:--");
+        login(w);
+        waitFor(() -> time.getText().startsWith("59:"));
+
+        // The countdown reaches its end.
+        TestServer.lastForm = null;
+        waitFor(() -> {
+            if (TestServer.lastForm == null)
+                time.setText("00:00");
+            return TestServer.lastForm != null;
+        });
+        waitFor(() -> time.getText().equals("60:00"));
+        TestServer.lastForm = null;
+        Thread.sleep(3000);
+        assertEquals(null, TestServer.lastForm);
+    }
+
+    @Test
     public void limitsNearTheQuotaWarnAndColourTheTrayIcon() throws Exception {
         settings2("chkPopup=1\nspnPercentage=95");
         TestServer.reply = TestServer.devices(TestServer.device("Router", "192.0.2.1",
@@ -356,6 +379,51 @@ public class MainWindowTest {
         assertTrue(find(again, JCheckBox.class, "Minimalizovať namiesto zatvorenia krížikom v rohu okna").isSelected());
         assertFalse(find(again, JCheckBox.class, "Kontrolovať aktualizácie pri štarte programu").isSelected());
         assertEquals(JTabbedPane.BOTTOM, find(again, JTabbedPane.class).getTabPlacement());
+    }
+
+    @Test
+    public void playButtonPlaysTheChosenSoundThroughTheDevice() throws Exception {
+        MainWindow w = open();
+        AbstractButton play = all(w, AbstractButton.class, "").stream().filter(b -> b.getIcon() instanceof ImageIcon
+                && ((ImageIcon) b.getIcon()).getDescription().endsWith("/Play.png")).findFirst().get();
+        edt(() -> {
+            find(w, JCheckBox.class, "Zvuk").doClick();
+            find(w, JComboBox.class).setSelectedIndex(2);
+            return null;
+        });
+        assertTrue(play.isEnabled());
+
+        SwingUtilities.invokeLater(play::doClick);
+        // disabled at the device's START, enabled again at its STOP
+        waitFor(() -> !play.isEnabled());
+        waitFor(play::isEnabled);
+    }
+
+    @Test
+    public void updateCheckListsTheNewerVersionsOrSaysThereAreNone() throws Exception {
+        TestServer.versions = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Versions>"
+                + "<Version><Number>1.03</Number><Details>Stará</Details></Version>"
+                + "<Version><Number>1.04</Number><Details>Táto</Details></Version>"
+                + "<Version><Number>1.05</Number><Details>Záložky dole.</Details></Version>"
+                + "<Version><Number>1.10</Number><Details>Nové zvuky.</Details></Version></Versions>";
+        MainWindow w = open();
+        // Nastavenia 2's; the one of Limity is disabled until a login
+        AbstractButton update = all(w, AbstractButton.class, "Skontrolovať teraz").stream().filter(AbstractButton::isEnabled).findFirst().get();
+
+        SwingUtilities.invokeLater(update::doClick);
+        UpdateForm form = (UpdateForm) awaitWindow("Aktualizácia programu NMS Checker");
+        String n = System.lineSeparator();
+        assertEquals("v1.05" + n + "-------" + n + "Záložky dole." + n + n + "v1.10" + n + "-------" + n + "Nové zvuky." + n + n,
+                edt(() -> find(form, JTextArea.class).getText()));
+        assertTrue(shows(form, "Je dostupná nová verzia programu NMS Checker v1.10 (máte verziu v1.04)."));
+        edt(() -> {
+            form.dispose();
+            return null;
+        });
+
+        TestServer.versions = "<Versions><Version><Number>1.04</Number><Details>Táto</Details></Version></Versions>";
+        SwingUtilities.invokeLater(update::doClick);
+        assertEquals("Máte najnovšiu verziu programu NMS Checker.", closeDialog("NMS Checker"));
     }
 
     @Test
