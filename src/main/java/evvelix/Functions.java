@@ -18,7 +18,7 @@ public class Functions {
     public static float round(float value, int i) {
 		double p = (double) Math.pow(10, i);
 		value = (float)(value * p);
-		value = (float) Math.round(value);
+		value = (float) Math.round((double) value);
 		return (float)(value / p);
 	}
 

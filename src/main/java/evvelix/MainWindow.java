@@ -3,6 +3,7 @@ package evvelix;
 import java.awt.AWTException;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.FocusTraversalPolicy;
 import java.awt.Image;
 import java.awt.MenuItem;
@@ -31,6 +32,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.ListIterator;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.logging.Level;
@@ -1239,7 +1241,7 @@ public class MainWindow extends JFrame
                 public void run()
                 {
                     long ms = checkEvery - System.currentTimeMillis() + lastUpdate;
-                    GregorianCalendar cal = new GregorianCalendar();
+                    GregorianCalendar cal = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
                     cal.setTime(new Date(ms));
 
                     NumberFormat format = NumberFormat.getNumberInstance();
@@ -1271,7 +1273,22 @@ public class MainWindow extends JFrame
                 }
             };
 
-            timer3.scheduleAtFixedRate(countdown, 0, 1000);
+            // Each second the countdown runs on the event thread, which owns the window's parts.
+            timer3.scheduleAtFixedRate(new TimerTask()
+            {
+
+                @Override
+                public void run()
+                {
+                    try
+                    {
+                        EventQueue.invokeAndWait(countdown);
+                    } catch (Exception ex)
+                    {
+                        throw new RuntimeException(ex);
+                    }
+                }
+            }, 0, 1000);
         }
     }
 
@@ -1393,11 +1410,24 @@ public class MainWindow extends JFrame
                             {
                                 Clip clip = AudioSystem.getClip();
                                 clip.open(audioIn);
+                                clip.addLineListener(new LineListener()
+                                {
+
+                                    @Override
+                                    public void update(LineEvent event)
+                                    {
+                                        if (event.getType() == LineEvent.Type.STOP)
+                                        {
+                                            event.getLine().close();
+                                        }
+                                    }
+                                });
                                 clip.start();
                             } catch (LineUnavailableException ex)
                             {
                                 JOptionPane.showMessageDialog(this, "Podrobnosti:" + System.getProperty("line.separator") + ex.getLocalizedMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
                             }
+                            audioIn.close();
                         } catch (UnsupportedAudioFileException ex)
                         {
                             JOptionPane.showMessageDialog(this, "Podrobnosti:" + System.getProperty("line.separator") + ex.getLocalizedMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
@@ -1491,7 +1521,10 @@ public class MainWindow extends JFrame
             trayIcon.setImage(imagegreen);
             trayIcon.setToolTip("NMS Checker");
         }
-        timer3.cancel();
+        if (timer3 != null)
+        {
+            timer3.cancel();
+        }
     }
 
     private void txtLoginKeyPressed(KeyEvent evt)
@@ -1715,6 +1748,7 @@ public class MainWindow extends JFrame
                             {
                                 if (event.getType() == LineEvent.Type.STOP)
                                 {
+                                    event.getLine().close();
                                     btnPlay.setEnabled(true);
                                 }
                                 if (event.getType() == LineEvent.Type.START)
@@ -1727,6 +1761,7 @@ public class MainWindow extends JFrame
                     {
                         JOptionPane.showMessageDialog(this, "Podrobnosti:" + System.getProperty("line.separator") + ex.getLocalizedMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
                     }
+                    audioIn.close();
                 } catch (UnsupportedAudioFileException ex)
                 {
                     JOptionPane.showMessageDialog(this, "Podrobnosti:" + System.getProperty("line.separator") + ex.getLocalizedMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
@@ -1740,7 +1775,7 @@ public class MainWindow extends JFrame
 
     private void formWindowClosing(WindowEvent evt)
     {
-        if (chkMinimize.isSelected())
+        if (chkMinimize.isSelected() && trayIcon != null)
         {
             changeVis();
             minimize.setLabel("Obnoviť");

@@ -46,8 +46,8 @@ public class NMSComm {
         // Determine the JVM
         String strVendor = System.getProperty( "java.vendor" );
         String strVersion = System.getProperty( "java.version" );
-        // get the first 3 characters of the version
-        Double dVersion = new Double( strVersion.substring( 0, 3 ) );
+        // get the first 3 characters of the version, or all of a shorter one
+        Double dVersion = new Double( strVersion.substring( 0, Math.min( 3, strVersion.length() ) ) );
 
         boolean m_bStreamHandlerSet = false;
 
@@ -155,7 +155,7 @@ public class NMSComm {
             nodes = doc.getElementsByTagName("Error");
         }
         catch(Exception e){
-
+            return null;
         }
 
         // Only the first Error element is read; codes other than E001 fall through to device

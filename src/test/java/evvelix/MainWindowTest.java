@@ -119,6 +119,16 @@ public class MainWindowTest {
         TestServer.status = 500;
         assertTrue(loginDialog(w, "Chyba IO").startsWith("Chyba pripájania k serveru NMS"));
         assertEquals("Prihlásiť", w.btnLogin.getText());
+
+        // A reply that is not XML fails the first check; Odhlásiť then clears the login.
+        TestServer.status = 200;
+        TestServer.reply = "<html>Service Unavailable";
+        assertEquals("Pri kontrole stavu zariadení v NMS nastala chyba.", loginDialog(w, "Chyba"));
+        edt(() -> {
+            button(w, "Odhlásiť").doClick();
+            return null;
+        });
+        assertEquals("", w.txtLogin.getText());
     }
 
     @Test
@@ -255,10 +265,17 @@ public class MainWindowTest {
         settings2("spnCheckEvery=1\nspnPercentage=95");
         TestServer.reply = TestServer.devices(TestServer.device("Router", "192.0.2.1"));
         MainWindow w = open();
+        JLabel time = find(w, JLabel.class, "--:--");
         login(w);
         JLabel error = find(w, JLabel.class, "Pri poslednej kontrole nastala chyba!");
         waitFor(() -> shows(w, "00:58"));
         assertFalse(error.isVisible());
+        // The countdown runs on the event thread, so it waits while that thread is busy.
+        assertTrue(edt(() -> {
+            String before = time.getText();
+            Thread.sleep(2500);
+            return before.equals(time.getText());
+        }));
 
         TestServer.stopped();
         long start = System.currentTimeMillis();
