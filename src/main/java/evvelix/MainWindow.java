@@ -65,7 +65,7 @@ public class MainWindow extends JFrame
     private String version = "1.04";
     private static ArrayList devices = null;
     private TrayIcon trayIcon;
-    private static Timer timer3;
+    private static Timer timer;
     private static TimerTask countdown;
     private final Image imagered = new ImageIcon(getClass().getResource("/resources/LogoIK16red.png")).getImage();
     private final Image imagegreen = new ImageIcon(getClass().getResource("/resources/LogoIK16green.png")).getImage();
@@ -377,7 +377,7 @@ public class MainWindow extends JFrame
 
     private void doUpdate(String version, boolean popup)
     {
-        ArrayList v = new ArrayList();
+        ArrayList v;
         String newtext = "";
         String newestver = "";
         try
@@ -1232,7 +1232,7 @@ public class MainWindow extends JFrame
             btnLogin.requestFocus();
         } else
         {
-            timer3 = new Timer();
+            timer = new Timer();
 
             countdown = new TimerTask()
             {
@@ -1255,8 +1255,6 @@ public class MainWindow extends JFrame
                     if (!lblTime.getText().equals("00:00"))
                     {
                         lblTime.setText(format.format(cal.get(Calendar.MINUTE)) + ":" + format.format(cal.get(Calendar.SECOND)));
-                        GregorianCalendar cal2 = new GregorianCalendar();
-                        cal2.setTime(new Date(checkEvery));
                     } else
                     {
                         if (!checkNMS())
@@ -1266,15 +1264,13 @@ public class MainWindow extends JFrame
                         {
                             lblError.setVisible(false);
                         }
-                        GregorianCalendar cal3 = new GregorianCalendar();
-                        cal3.setTime(new Date(checkEvery));
                         lblTime.setText(format.format(checkEvery / 60000) + ":00");
                     }
                 }
             };
 
             // Each second the countdown runs on the event thread, which owns the window's parts.
-            timer3.scheduleAtFixedRate(new TimerTask()
+            timer.scheduleAtFixedRate(new TimerTask()
             {
 
                 @Override
@@ -1521,9 +1517,9 @@ public class MainWindow extends JFrame
             trayIcon.setImage(imagegreen);
             trayIcon.setToolTip("NMS Checker");
         }
-        if (timer3 != null)
+        if (timer != null)
         {
-            timer3.cancel();
+            timer.cancel();
         }
     }
 
