@@ -103,8 +103,8 @@ public class NMSComm {
     public static ArrayList getState(String login, String pass) throws MalformedURLException, IOException, ConnectException, LoginException{
 
         ArrayList out = new ArrayList();
-        Device out1 = null;
-        Limit limit1 = null;
+        Device device = null;
+        Limit limit = null;
         devicesCode = "";
         NodeList nodes = null;
         Document doc = null;
@@ -162,7 +162,7 @@ public class NMSComm {
         // parsing.
         if(nodes.getLength() != 0){
                 for (int index = 0; index < nodes.item(0).getChildNodes().getLength(); index++) {
-                Node node = (Node) nodes.item(0).getChildNodes().item(index);
+                Node node = nodes.item(0).getChildNodes().item(index);
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     Element element = (Element) node;
                     if(element.getNodeName().equals("Code")){
@@ -178,39 +178,39 @@ public class NMSComm {
         devices = doc.getElementsByTagName("Device");
         if(devices.getLength() != 0){
             for(int j=0;j<devices.getLength();j++){
-                out1 = new Device();
+                device = new Device();
                 // Unknown elements are ignored; a repeated Name or IPAddress keeps the last value.
                 for (int i = 0; i < devices.item(j).getChildNodes().getLength(); i++) {
-                    Node node = (Node) devices.item(j).getChildNodes().item(i);
+                    Node node = devices.item(j).getChildNodes().item(i);
                     if (node.getNodeType() == Node.ELEMENT_NODE) {
                         Element element = (Element) node;
                         if(element.getNodeName().equals("Name"))
-                            out1.name = element.getTextContent().trim();
+                            device.name = element.getTextContent().trim();
                         else if(element.getNodeName().equals("IPAddress"))
-                            out1.IP = element.getTextContent().trim();
+                            device.IP = element.getTextContent().trim();
                         else if(element.getNodeName().equals("Limits")){
                             // Every element child of Limits becomes one Limit, whatever its tag
                             // name.
                             for(int k=0;k<node.getChildNodes().getLength();k++){
                                 if(node.getChildNodes().item(k).getNodeType() == Node.ELEMENT_NODE){
-                                    limit1 = new Limit();
+                                    limit = new Limit();
                                     // Traffic stays 0 when the element is absent.
                                     long trafficin=0;
                                     long trafficout=0;
                                     for(int l=0;l<node.getChildNodes().item(k).getChildNodes().getLength();l++){
-                                        Node nLimit = (Node) node.getChildNodes().item(k).getChildNodes().item(l);
+                                        Node nLimit = node.getChildNodes().item(k).getChildNodes().item(l);
                                         if(nLimit.getNodeType() == Node.ELEMENT_NODE){
                                             Element elm = (Element) nLimit;
                                             // Port "0" is stored as "-", which Limit.toString
                                             // leaves out.
                                             if(elm.getNodeName().equals("Port"))
-                                                limit1.port = elm.getTextContent().trim().equals("0") ? "-" : elm.getTextContent().trim();
+                                                limit.port = elm.getTextContent().trim().equals("0") ? "-" : elm.getTextContent().trim();
                                             else if(elm.getNodeName().equals("Type"))
-                                                limit1.type = elm.getTextContent().trim();
+                                                limit.type = elm.getTextContent().trim();
                                             else if(elm.getNodeName().equals("QuotaIN"))
-                                                limit1.quotaIn = Long.parseLong(elm.getTextContent().trim());
+                                                limit.quotaIn = Long.parseLong(elm.getTextContent().trim());
                                             else if(elm.getNodeName().equals("QuotaOUT"))
-                                                limit1.quotaOut = Long.parseLong(elm.getTextContent().trim());
+                                                limit.quotaOut = Long.parseLong(elm.getTextContent().trim());
                                             else if(elm.getNodeName().equals("TrafficIN"))
                                                 trafficin = Long.parseLong(elm.getTextContent().trim());
                                             else if(elm.getNodeName().equals("TrafficOUT"))
@@ -221,35 +221,35 @@ public class NMSComm {
                                             // and Year addresses.
                                             if(elm.getNodeName().equals("Graphs")){
                                                 for(int m=0; m<elm.getChildNodes().getLength(); m++){
-                                                    Node nGraphs = (Node) elm.getChildNodes().item(m);
+                                                    Node nGraphs = elm.getChildNodes().item(m);
                                                     if(nGraphs.getNodeType() == Node.ELEMENT_NODE){
-                                                        if(((Element) nGraphs).getNodeName().equals("Traffic")){
-                                                            for(int n=0; n<((Element) nGraphs).getChildNodes().getLength(); n++){
-                                                                Node nTraffic = (Node) ((Element) nGraphs).getChildNodes().item(n);
+                                                        if(nGraphs.getNodeName().equals("Traffic")){
+                                                            for(int n=0; n<nGraphs.getChildNodes().getLength(); n++){
+                                                                Node nTraffic = nGraphs.getChildNodes().item(n);
                                                                 if(nTraffic.getNodeType() == Node.ELEMENT_NODE){
-                                                                   if(((Element) nTraffic).getNodeName().equals("Day"))
-                                                                       limit1.graphTD = ((Element) nTraffic).getTextContent().trim();
-                                                                   else if(((Element) nTraffic).getNodeName().equals("Week"))
-                                                                       limit1.graphTW = ((Element) nTraffic).getTextContent().trim();
-                                                                   else if(((Element) nTraffic).getNodeName().equals("Month"))
-                                                                       limit1.graphTM = ((Element) nTraffic).getTextContent().trim();
-                                                                   else if(((Element) nTraffic).getNodeName().equals("Year"))
-                                                                       limit1.graphTY = ((Element) nTraffic).getTextContent().trim();
+                                                                   if(nTraffic.getNodeName().equals("Day"))
+                                                                       limit.graphTD = nTraffic.getTextContent().trim();
+                                                                   else if(nTraffic.getNodeName().equals("Week"))
+                                                                       limit.graphTW = nTraffic.getTextContent().trim();
+                                                                   else if(nTraffic.getNodeName().equals("Month"))
+                                                                       limit.graphTM = nTraffic.getTextContent().trim();
+                                                                   else if(nTraffic.getNodeName().equals("Year"))
+                                                                       limit.graphTY = nTraffic.getTextContent().trim();
                                                                 }
                                                             }
                                                         }
-                                                        else if(((Element) nGraphs).getNodeName().equals("Limit")){
-                                                            for(int n=0; n<((Element) nGraphs).getChildNodes().getLength(); n++){
-                                                                Node nLimitt = (Node) ((Element) nGraphs).getChildNodes().item(n);
-                                                                if(nLimitt.getNodeType() == Node.ELEMENT_NODE){
-                                                                   if(((Element) nLimitt).getNodeName().equals("Day"))
-                                                                       limit1.graphLD = ((Element) nLimitt).getTextContent().trim();
-                                                                   else if(((Element) nLimitt).getNodeName().equals("Week"))
-                                                                       limit1.graphLW = ((Element) nLimitt).getTextContent().trim();
-                                                                   else if(((Element) nLimitt).getNodeName().equals("Month"))
-                                                                       limit1.graphLM = ((Element) nLimitt).getTextContent().trim();
-                                                                   else if(((Element) nLimitt).getNodeName().equals("Year"))
-                                                                       limit1.graphLY = ((Element) nLimitt).getTextContent().trim();
+                                                        else if(nGraphs.getNodeName().equals("Limit")){
+                                                            for(int n=0; n<nGraphs.getChildNodes().getLength(); n++){
+                                                                Node nLimitGraph = nGraphs.getChildNodes().item(n);
+                                                                if(nLimitGraph.getNodeType() == Node.ELEMENT_NODE){
+                                                                   if(nLimitGraph.getNodeName().equals("Day"))
+                                                                       limit.graphLD = nLimitGraph.getTextContent().trim();
+                                                                   else if(nLimitGraph.getNodeName().equals("Week"))
+                                                                       limit.graphLW = nLimitGraph.getTextContent().trim();
+                                                                   else if(nLimitGraph.getNodeName().equals("Month"))
+                                                                       limit.graphLM = nLimitGraph.getTextContent().trim();
+                                                                   else if(nLimitGraph.getNodeName().equals("Year"))
+                                                                       limit.graphLY = nLimitGraph.getTextContent().trim();
                                                                 }
                                                             }
                                                         }
@@ -260,16 +260,16 @@ public class NMSComm {
                                     }
                                     // Runs after all children are read, so the quotas are set
                                     // whatever the element order.
-                                    limit1.setStatIn(trafficin);
-                                    limit1.setStatOut(trafficout);
-                                    out1.limits.add(limit1);
+                                    limit.setStatIn(trafficin);
+                                    limit.setStatOut(trafficout);
+                                    device.limits.add(limit);
                                 }
                             }
                         }
                     }
                 }
                 // Devices keep the document order.
-                out.add(out1);
+                out.add(device);
             }
         }
 
