@@ -5,8 +5,7 @@ public class Functions {
      * Formats to exactly two decimals, e.g. 1.5 gives "1.50" and 2.0 gives "2.00".
      */
     public static String roundNumber(float num){
-        String result = "";
-        result = Float.toString(round(num,2));
+        String result = Float.toString(round(num,2));
         if (!result.contains(".")) result = result + ".00";
         else if (result.charAt(result.length()-2) == '.') result = result + "0";
         return result;
@@ -16,7 +15,7 @@ public class Functions {
      * Rounds half up at i decimals: 3.14159 with i=2 becomes 314.159, then 314, then 3.14.
      */
     public static float round(float value, int i) {
-		double p = (double) Math.pow(10, i);
+		double p = Math.pow(10, i);
 		value = (float)(value * p);
 		value = (float) Math.round((double) value);
 		return (float)(value / p);
