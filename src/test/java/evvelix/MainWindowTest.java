@@ -47,9 +47,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs through MainWindow, under an X display with a window manager and a system tray, the
- * NMS server played by TestServer. Popups, sound and the update check are off unless a test
- * turns them on.
+ * What a user does through MainWindow, under an X display with a window manager and a system
+ * tray, the NMS server played by TestServer. Popups, sound and the update check are off unless a
+ * test turns them on.
  */
 public class MainWindowTest {
 
